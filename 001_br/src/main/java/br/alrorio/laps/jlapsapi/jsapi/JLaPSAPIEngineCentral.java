@@ -1,0 +1,25 @@
+package br.alrorio.laps.jlapsapi.jsapi;
+
+import javax.speech.EngineCentral;
+import javax.speech.EngineList;
+import javax.speech.EngineModeDesc;
+
+public class JLaPSAPIEngineCentral implements EngineCentral {
+
+	private static JLaPSAPIRecognizerModeDesc jjuliosModeDesc = new JLaPSAPIRecognizerModeDesc();
+
+	public EngineList createEngineList(EngineModeDesc require)
+			throws SecurityException {
+		// A null requirement matches everything; otherwise a mismatch returns null rather than an
+		// empty list.
+		if (require != null) {
+			if (!jjuliosModeDesc.match(require)) {
+				return null;
+			}
+		}
+		EngineList engineList = new EngineList();
+		engineList.addElement(jjuliosModeDesc);
+		return engineList;
+	}
+
+}

@@ -1,0 +1,59 @@
+package br.alrorio.laps.jlapsapi.util;
+
+import java.io.File;
+import java.io.IOException;
+
+public class MkdfaRunner {
+
+	/**
+	 * Compiles the grammar prefix with the mkdfa.pl extracted to tmpdir. An IOException, such as a
+	 * missing script, retries with ./<libFolder>/mkdfa.pl. A nonzero exit is only printed, never
+	 * thrown.
+	 */
+	public static void execMkdfapl(String grammar){
+		String arch;
+		String libFolder = "";
+		boolean x86;
+		
+		
+		arch = System.getProperty("os.arch").toLowerCase();
+
+		// Same architecture rule as Recognizer.allocate, so both find the same folder.
+		x86 = (arch.equals("x86") || arch.equals("i386") || arch.equals("i686"));
+		libFolder = "";
+		if (x86)
+			libFolder = "lib";
+		else
+			libFolder = "lib_x64";
+		try {
+			String tempSO = System.getProperty("java.io.tmpdir");
+			System.out.print("Compiling grammar \"" + tempSO  + File.separator + "jlapsapi" + File.separator + libFolder +  File.separator + "mkdfa.pl " + grammar + "\"");
+			int x = Runtime.getRuntime().exec(new String[] { tempSO + File.separator + "jlapsapi" + File.separator + libFolder + File.separator + "mkdfa.pl", grammar }).waitFor();
+			
+			if(x!=0) 
+				System.out.println(" [Error]");
+			else
+				System.out.println(" [OK]");
+
+		} catch (IOException e) {
+			// Falls back to the mkdfa.pl in the working directory's lib folder.
+			try {
+					System.out.println(" [Not found]");
+					System.out.print("Compiling grammar \"." + File.separator + libFolder +  File.separator + "mkdfa.pl " + grammar + "\"");
+					int x = Runtime.getRuntime().exec(new String[] { "." + File.separator + libFolder + File.separator + "mkdfa.pl", grammar }).waitFor();
+					
+					if(x!=0) System.out.print(" [Error]");
+					else System.out.println(" [OK]");
+	
+					} catch (InterruptedException e1) {
+							e1.printStackTrace();
+					} catch (IOException e1) {
+							e1.printStackTrace();
+					}
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+}
