@@ -90,7 +90,7 @@ public class Recognizer {
                 // share extracted files.
                 String jlapsapiTmpDir = System.getProperty("java.io.tmpdir") + File.separator + "jlapsapi-" + System.getProperty("user.name");
                 File fileOut = new File(jlapsapiTmpDir);
-                System.out.print("Extracting jlapsapi.jar: " + fileJar.getAbsolutePath().substring("file:".length()));
+                System.out.print("Extracting jlapsapi.jar: " + fileJar.getAbsolutePath());
                 ZipExtractor.extrairZip(fileJar, fileOut);
                 System.out.println(" [OK]");
                 // The subfolder chosen by LibNameLoader.archDiscover holds the native library and

@@ -1,6 +1,18 @@
 package br.alrorio.laps.jlapsapi.recognizer;
 
 /**
- * Empty class with no fields or methods; it carries no data.
+ * Uma palavra reconhecida, com o texto falado.
  */
-public class ResultToken {}
+public class ResultToken implements javax.speech.recognition.ResultToken {
+
+    private String spokenText;
+
+    public ResultToken(String spokenText) {
+        this.spokenText = spokenText;
+    }
+
+    @Override
+    public String getSpokenText() {
+        return spokenText;
+    }
+}

@@ -6,29 +6,17 @@ import java.io.IOException;
 public class MkdfaRunner {
 
 	/**
-	 * Compiles the grammar prefix with the mkdfa.pl extracted to tmpdir. An IOException, such as a
-	 * missing script, retries with ./<libFolder>/mkdfa.pl. A nonzero exit is only printed, never
-	 * thrown.
+	 * Compiles the grammar prefix with the mkdfa.pl that Recognizer.allocate extracted to
+	 * tmpdir/jlapsapi-<user.name>/<libFolder>/. An IOException, such as a missing script, retries
+	 * with ./<libFolder>/mkdfa.pl. A nonzero exit is only printed, never thrown.
 	 */
 	public static void execMkdfapl(String grammar){
-		String arch;
-		String libFolder = "";
-		boolean x86;
-		
-		
-		arch = System.getProperty("os.arch").toLowerCase();
-
-		// Same architecture rule as Recognizer.allocate, so both find the same folder.
-		x86 = (arch.equals("x86") || arch.equals("i386") || arch.equals("i686"));
-		libFolder = "";
-		if (x86)
-			libFolder = "lib";
-		else
-			libFolder = "lib_x64";
+		// Same lib folder as Recognizer.allocate.
+		String libFolder = LibNameLoader.archDiscover();
 		try {
 			String tempSO = System.getProperty("java.io.tmpdir");
-			System.out.print("Compiling grammar \"" + tempSO  + File.separator + "jlapsapi" + File.separator + libFolder +  File.separator + "mkdfa.pl " + grammar + "\"");
-			int x = Runtime.getRuntime().exec(new String[] { tempSO + File.separator + "jlapsapi" + File.separator + libFolder + File.separator + "mkdfa.pl", grammar }).waitFor();
+			System.out.print("Compiling grammar \"" + tempSO  + File.separator + "jlapsapi-" + System.getProperty("user.name") + File.separator + libFolder +  File.separator + "mkdfa.pl " + grammar + "\"");
+			int x = Runtime.getRuntime().exec(new String[] { tempSO + File.separator + "jlapsapi-" + System.getProperty("user.name") + File.separator + libFolder + File.separator + "mkdfa.pl", grammar }).waitFor();
 			
 			if(x!=0) 
 				System.out.println(" [Error]");

@@ -1,0 +1,14 @@
+/* Stand-in for Sun's JSAPI 1.0 base classes (com.sun.speech.engine), which no registry serves: only the members this project calls. */
+package com.sun.speech.engine.recognition;
+
+public class BaseGrammar {
+    private final String name;
+
+    public BaseGrammar(BaseRecognizer recognizer, String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

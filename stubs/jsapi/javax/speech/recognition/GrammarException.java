@@ -1,0 +1,6 @@
+/* Stand-in for JSAPI 1.0 (Java Speech API), which no registry serves: only the members this project calls. */
+package javax.speech.recognition;
+
+public class GrammarException extends Exception {
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for JSAPI 1.0 (Java Speech API), which no registry serves: only the members this project calls. */
+package javax.speech.recognition;
+
+public class ResultAdapter implements ResultListener {
+    @Override
+    public void resultAccepted(ResultEvent e) {
+    }
+}

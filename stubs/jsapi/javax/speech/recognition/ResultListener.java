@@ -1,0 +1,8 @@
+/* Stand-in for JSAPI 1.0 (Java Speech API), which no registry serves: only the members this project calls. */
+package javax.speech.recognition;
+
+import java.util.EventListener;
+
+public interface ResultListener extends EventListener {
+    void resultAccepted(ResultEvent e);
+}
