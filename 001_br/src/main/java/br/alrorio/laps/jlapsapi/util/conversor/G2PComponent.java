@@ -1,5 +1,7 @@
 package br.alrorio.laps.jlapsapi.util.conversor;
 
+import java.util.Arrays;
+
 /**
  * Base of the grapheme-to-phoneme converters: holds the stress component and the letter tests and
  * word lists that the conversion rules use. Letters are lowercase; '#' marks a position outside
@@ -36,7 +38,7 @@ public abstract class G2PComponent {
 	public abstract String getName();
 
 	protected boolean isVowel(char letra) {
-		return "aeiouáéíóúàâêôãõü".indexOf(letra) >= 0;
+		return SyllabificationRuleBased01.isVowel(letra);
 	}
 
 	// '#' não é letra.
@@ -52,15 +54,10 @@ public abstract class G2PComponent {
 	 * Takes the next two letters; the first one decides.
 	 */
 	protected boolean isVoicedConsonant(String letras) {
-		return letras.length() > 0 && "bdgjlmnrvz".indexOf(letras.charAt(0)) >= 0;
+		return "bdgjlmnrvz".indexOf(letras.charAt(0)) >= 0;
 	}
 
 	protected boolean hasString(String[] lista, String palavra) {
-		for (String item : lista) {
-			if (item.equals(palavra)) {
-				return true;
-			}
-		}
-		return false;
+		return Arrays.asList(lista).contains(palavra);
 	}
 }

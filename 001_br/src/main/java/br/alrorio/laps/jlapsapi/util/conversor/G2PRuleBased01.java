@@ -117,10 +117,11 @@ public class G2PRuleBased01 extends G2PComponent {
 					if (palavraCompleta.length == 3 && parte == 1){
 						ppalavra = palavraCompleta[parte+2];
 					}
+				// fim indexes the whole entrada, so the loop also stops at tamanho, the part's end.
 				// Branches that read the next letter as part of a digraph or nasal vowel advance
 				// ind themselves, so this loop's increment skips that letter. Dropping one of
 				// those inner increments makes the consumed letter be transcribed a second time.
-				for (int ind = inicio; ind <= fim; ind++) {
+				for (int ind = inicio; ind <= Math.min(fim, tamanho); ind++) {
 					char aaaaletra = '#';
 					char aaaletra = '#';
 					char aaletra = '#';
