@@ -1,5 +1,7 @@
 package br.alrorio.laps.jlapsapi.util;
 
+import java.net.URISyntaxException;
+
 /**
  * Diz se a JLaPSAPI roda de um jar ou das classes do projeto.
  */
@@ -8,8 +10,8 @@ public class JarOrProjectRunnerSelector {
     /**
      * @return <code>true</code> se as classes da biblioteca vêm de um jar
      */
-    public boolean isJar() {
-        return getClass().getProtectionDomain().getCodeSource().getLocation().getPath().endsWith(".jar");
+    public boolean isJar() throws URISyntaxException {
+        return ZipExtractor.getJarURI().getPath().endsWith(".jar");
     }
 
     /**
