@@ -8,8 +8,8 @@ public class RecognitionThread extends Thread {
 		startRecognition();
 		while (true) {
 			synchronized (this) {
-				// Blocks on this monitor while pleasewait is true; startRecognition clears the
-				// flag and calls notify.
+				// Blocks on this monitor while pleasewait is true; startRecognition, called after
+				// stopRecognition, clears the flag and calls notify.
 				while (pleasewait) {
 					try {
 						wait();
@@ -21,7 +21,7 @@ public class RecognitionThread extends Thread {
 		}
 	}
 
-	private void startRecognition() {
+	public void startRecognition() {
 		synchronized (this) {
 			pleasewait = false;
 			notify();

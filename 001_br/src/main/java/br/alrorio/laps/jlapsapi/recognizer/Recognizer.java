@@ -12,7 +12,6 @@ import br.alrorio.laps.jlapsapi.util.conversor.Conversor;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.net.URI;
@@ -83,9 +82,9 @@ public class Recognizer {
             URI uri = ZipExtractor.getJarURI();
             
             if (joprs.isJar()) {
-                // Drops the "file:" scheme to get a filesystem path, e.g. "file:/home/u/app.jar"
-                // becomes "/home/u/app.jar".
-                File fileJar = new File(uri.toString().substring("file:".length()));
+                // The "file:" URI gives the decoded filesystem path, e.g. "file:/home/u/my%20app.jar"
+                // becomes "/home/u/my app.jar".
+                File fileJar = new File(uri);
                 // Named "jlapsapi-" plus the user name, so separate users on one machine do not
                 // share extracted files.
                 String jlapsapiTmpDir = System.getProperty("java.io.tmpdir") + File.separator + "jlapsapi-" + System.getProperty("user.name");
@@ -118,13 +117,12 @@ public class Recognizer {
             }
 
         } catch (URISyntaxException ex) {
-            // Extraction and loading errors are only printed, not rethrown; the configuration step
-            // below still runs.
-            ex.printStackTrace();
+            // Extraction and loading errors stop allocate before the engine is started.
+            throw new EngineException("ERROR: " + ex);
         } catch (ZipException ex) {
-            ex.printStackTrace();
+            throw new EngineException("ERROR: " + ex);
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new EngineException("ERROR: " + ex);
         }
 
         try {
@@ -235,9 +233,10 @@ public class Recognizer {
          * Chama a resultAccepted dos ouvintes de slot.
          */
         result.setResult();
-        // A listener must be set through addResultListener(JLaPSAPIResultListener) before results
-        // arrive, or this throws NullPointerException.
-        resultListener.resultAccepted(result);
+        // The slot listener is optional: grammar managers alone may take the results.
+        if (resultListener != null) {
+            resultListener.resultAccepted(result);
+        }
         for (JSGFGrammarManager resultListener : resultListenerList) {
             // matches() reads the reported grammar name as a regular expression, not as literal
             // text.
@@ -320,14 +319,13 @@ public class Recognizer {
      * @throws IOException
      */
     public String loadJSGF(Reader reader) throws IOException {
-        // The reader must be a FileReader, or the cast below throws ClassCastException.
         String path = System.getProperty("java.io.tmpdir");
         String user = System.getProperty("user.name");
         File dir = new File(path + File.separator + "jlapsapi-" + user + File.separator + "dirgram");
         dir.mkdirs();
         // The converter writes into the per-user dirgram folder and returns the grammar name,
         // which is also the file prefix for mkdfa and loadGrammar.
-        String grammarName = Conversor.Converter((FileReader) reader, path + File.separator + "jlapsapi-" + user + File.separator + "dirgram" + File.separator);
+        String grammarName = Conversor.Converter(reader, path + File.separator + "jlapsapi-" + user + File.separator + "dirgram" + File.separator);
         MkdfaRunner.execMkdfapl(path + File.separator + "jlapsapi-" + user + File.separator + "dirgram" + File.separator + grammarName);
         loadGrammar(grammarName, path + File.separator + "jlapsapi-" + user + File.separator + "dirgram" + File.separator + grammarName);
         return grammarName;

@@ -7,6 +7,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipException;
@@ -25,9 +27,15 @@ public class ZipExtractor {
     }
 
     /**
-     * Extrai todas as entradas de zip sob dir, criando as pastas necessárias.
+     * Extrai todas as entradas de zip sob dir, criando as pastas necessárias. Recusa um dir que
+     * outro usuário criou antes (ou um link no lugar dele): o que ele guarda seria carregado.
      */
     public static void extrairZip(File zip, File dir) throws ZipException, IOException {
+        dir.mkdirs();
+        String owner = Files.getOwner(dir.toPath(), LinkOption.NOFOLLOW_LINKS).getName();
+        if (!owner.equals(System.getProperty("user.name"))) {
+            throw new IOException(dir + " belongs to " + owner);
+        }
         try (ZipFile zipFile = new ZipFile(zip)) {
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {

@@ -15,6 +15,7 @@ import com.sun.speech.engine.recognition.BaseRuleGrammar;
 import java.io.ByteArrayOutputStream;
 import java.io.FileReader;
 import java.io.PrintStream;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -125,6 +126,17 @@ class RecognizerTest {
         assertEquals(1, count("Listener2"));
         assertTrue(printed.toString().contains("<s> ligar luz </s>"));
         assertFalse(printed.toString().contains("<s> fechar porta </s>"));
+    }
+
+    @Test
+    void grammarManagerAloneGetsResultsOfAGrammarFromAnyReader() throws Exception {
+        Files.writeString(INPUT, "ligar luz\n");
+        recognizer.allocate();
+        manage(recognizer.loadJSGF(new StringReader("#JSGF V1.0;\ngrammar luzes;\npublic <luz> = ligar luz;\n")));
+        recognizer.resume();
+        awaitEngineEnd();
+        assertEquals(1, count("Listener1"));
+        assertTrue(printed.toString().contains("\nligar luz \n"));
     }
 
     @Test

@@ -10,7 +10,6 @@ import br.alrorio.laps.jlapsapi.util.ZipExtractor;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.net.URI;
@@ -66,18 +65,18 @@ public class Recognizer {
 	  * @see #deallocate() 
 	  */
 	public void allocate() throws EngineException {
-		// Extraction and library-loading errors are only printed here; allocate still goes on to
-		// start the engine below.
+		// Extraction and library-loading errors stop allocate before the engine is started.
 		try {
 			JarOrProjectRunnerSelector joprs = new JarOrProjectRunnerSelector();
 			URI uri = ZipExtractor.getJarURI();
 			if(joprs.isJar()){
-				// Drops the five-character scheme prefix from the URI text, e.g.
-				// "file:/home/u/jlapsapi.jar" becomes "/home/u/jlapsapi.jar".
-				File fileJar = new File(uri.toString().substring(5));
-				String jlapsapiTmpDir = System.getProperty("java.io.tmpdir") + File.separator + "jlapsapi";
+				// The "file:" URI gives the decoded filesystem path, e.g.
+				// "file:/home/u/my%20jars/jlapsapi.jar" becomes "/home/u/my jars/jlapsapi.jar".
+				File fileJar = new File(uri);
+				// One folder per user, where MkdfaRunner also looks for mkdfa.pl.
+				String jlapsapiTmpDir = System.getProperty("java.io.tmpdir") + File.separator + "jlapsapi-" + System.getProperty("user.name");
 				File fileOut = new File(jlapsapiTmpDir);
-				System.out.print("Extracting jlapsapi.jar: " + fileJar.getAbsolutePath().substring(5));
+				System.out.print("Extracting jlapsapi.jar: " + fileJar.getAbsolutePath());
 				ZipExtractor.extrairZip(fileJar, fileOut);
 				System.out.println(" [OK]");
 				// Carrega a libcoruja.so caso o jlapsapi esteja rodando do jar.
@@ -123,11 +122,11 @@ public class Recognizer {
 				System.out.println(" [OK]");
 			}
 		} catch (URISyntaxException e) {
-			e.printStackTrace();
+			throw new EngineException("ERROR: " + e);
 		} catch (ZipException e) {
-			e.printStackTrace();
+			throw new EngineException("ERROR: " + e);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new EngineException("ERROR: " + e);
 		}
 		
 		try{
@@ -182,8 +181,8 @@ public class Recognizer {
 	 * @param resultListener such object that receives notifications.
 	 */
 	public void addResultListener(JLaPSAPIResultListener resultListener){
-		// Replaces any earlier listener; only one is kept. It must be set before a result arrives,
-		// because grammarNameResultCallback calls it without a null check.
+		// Replaces any earlier listener; only one is kept. It is optional: grammar managers alone
+		// may take the results.
 		this.resultListener = resultListener;
 	}
 	
@@ -219,7 +218,8 @@ public class Recognizer {
 		// The same instance is cleared after every listener returns, so listeners should copy what
 		// they need.
 		result.setResult();
-		resultListener.resultAccepted(result);
+		if(resultListener != null)
+			resultListener.resultAccepted(result);
 		for(JSGFGrammarManager listener: resultListenerList)
 			if(listener.getGrammar(grammarName).getName().matches(grammarName))
 				listener.getResultListener().resultAccepted(result);
@@ -241,9 +241,7 @@ public class Recognizer {
 		File dir = new File(tempSO+"/jlapsapi/dirgram");
 		dir.mkdirs();
 		
-		// The cast requires callers to pass a FileReader; any other Reader throws
-		// ClassCastException.
-		String grammarName = br.alrorio.laps.jlapsapi.util.conversor.Conversor.Converter((FileReader)file, tempSO+"/jlapsapi/dirgram/");
+		String grammarName = br.alrorio.laps.jlapsapi.util.conversor.Conversor.Converter(file, tempSO+"/jlapsapi/dirgram/");
 		br.alrorio.laps.jlapsapi.util.MkdfaRunner.execMkdfapl(tempSO+"/jlapsapi/dirgram/"+grammarName);
 		
 		// The path is the compiled grammar's file prefix, without extension.

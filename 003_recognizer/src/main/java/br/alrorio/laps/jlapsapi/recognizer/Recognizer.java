@@ -12,7 +12,6 @@ import br.alrorio.laps.jlapsapi.util.conversor.Conversor;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.net.URI;
@@ -68,14 +67,15 @@ public class Recognizer {
 
             URI uri = ZipExtractor.getJarURI();
             if(joprs.isJar()) {
-                // Drops the five-character "file:" scheme from the URI text, so "file:/a/b.jar"
-                // becomes "/a/b.jar".
-                File fileJar = new File(uri.toString().substring(5));
+                // The "file:" URI gives the decoded filesystem path, so "file:/a%20b/c.jar"
+                // becomes "/a b/c.jar".
+                File fileJar = new File(uri);
+                // One folder per user, where MkdfaRunner also looks for mkdfa.pl.
                 String jlapsapiTmpDir = System.getProperty("java.io.tmpdir")
-                                                + File.separator + "jlapsapi";
+                                                + File.separator + "jlapsapi-" + System.getProperty("user.name");
                 File fileOut = new File(jlapsapiTmpDir);
 
-                System.out.print("Extracting jlapsapi.jar: "+fileJar.getAbsolutePath().substring(5));
+                System.out.print("Extracting jlapsapi.jar: "+fileJar.getAbsolutePath());
                 ZipExtractor.extrairZip(fileJar, fileOut);
                 System.out.println(" [OK]");
 
@@ -118,11 +118,11 @@ public class Recognizer {
             }
 
         }catch (URISyntaxException e) {
-            e.printStackTrace();
+            throw new EngineException("ERROR: " + e);
         }catch (ZipException e) {
-            e.printStackTrace();
+            throw new EngineException("ERROR: " + e);
         }catch (IOException e) {
-			e.printStackTrace();
+			throw new EngineException("ERROR: " + e);
 		}
         
         try {
@@ -194,9 +194,10 @@ public class Recognizer {
     private void grammarNameResultCallback(String grammarName) {
 
         result.setResult();
-        // addResultListener(JLaPSAPIResultListener) must have been called before the first result
-        // arrives, or this throws NullPointerException.
-        this.resultListener.resultAccepted(result); 
+        // The slot listener is optional: grammar managers alone may take the results.
+        if(this.resultListener != null){
+            this.resultListener.resultAccepted(result);
+        }
 
         for(JSGFGrammarManager listener: this.resultListenerList){
             // matches() treats grammarName as a regular expression, so a name without regex
@@ -218,9 +219,8 @@ public class Recognizer {
         File dir = new File(tempSO+"/jlapsapi/dirgram");
         dir.mkdirs();
 
-        // Only a FileReader is accepted; any other Reader throws ClassCastException.
         String grammarName =
-            Conversor.Converter((FileReader) file,tempSO+"/jlapsapi/dirgram/");
+            Conversor.Converter(file,tempSO+"/jlapsapi/dirgram/");
         MkdfaRunner.execMkdfapl(tempSO+"/jlapsapi/dirgram/"+grammarName);
         this.loadGrammar(grammarName, tempSO+"/jlapsapi/dirgram/"+grammarName);
         return grammarName;

@@ -1,9 +1,9 @@
 package br.alrorio.laps.jlapsapi.util.conversor;
 
 import java.io.BufferedReader;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.Reader;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -29,7 +29,7 @@ public class Conversor {
 	 * with groups and optionals expanded, is a line of its own; one that expands to nothing is
 	 * dropped, as Julius has no empty rule.
 	 */
-	public static String Converter(FileReader jsgf, String dir) throws IOException {
+	public static String Converter(Reader jsgf, String dir) throws IOException {
 		StringBuilder texto = new StringBuilder();
 		BufferedReader leitor = new BufferedReader(jsgf);
 		for (String linha; (linha = leitor.readLine()) != null;) {

@@ -100,6 +100,10 @@ public class G2PRuleBased01 extends G2PComponent {
 				// Parts are processed in order and their phones are appended to one saida. hifen
 				// marks a word with more than one part.
 				palavraCompleta = separaHifen(palavra);
+				if (palavraCompleta == null){
+					saida += "Entrada com mais de três partes: " + entrada;
+					return saida;
+				}
 				boolean hifen = false;
 				if (palavraCompleta.length > 1){
 					hifen = true;
@@ -115,7 +119,7 @@ public class G2PRuleBased01 extends G2PComponent {
 						ppalavra = palavraCompleta[parte+1];
 					}
 					if (palavraCompleta.length == 3 && parte == 1){
-						ppalavra = palavraCompleta[parte+2];
+						ppalavra = palavraCompleta[parte+1];
 					}
 				// fim indexes the whole entrada, so the loop also stops at tamanho, the part's end.
 				// Branches that read the next letter as part of a digraph or nasal vowel advance
@@ -426,7 +430,7 @@ public class G2PRuleBased01 extends G2PComponent {
 						
 					case g: //x gato gatos plátano árabe áspero nâyade äbaco\
 							// xadrez
-						if (pletra == 'e' ||pletra == 'i'){
+						if (pletra == 'e' ||pletra == 'i' || pletra == 'é' || pletra == 'ê' || pletra == 'í'){
 							saida += "Z" + separadorLetras;
 						}
 						else if (pletra == 'u' && ((ppletra == 'e') ||(ppletra == 'ê') ||
@@ -477,7 +481,7 @@ public class G2PRuleBased01 extends G2PComponent {
 												
 
 					case í:
-						if ((pletra == 'm' || pletra == 'n') && (!isVowel(ppletra)) && (ppletra != 'h' || ppletra != '#')){
+						if ((pletra == 'm' || pletra == 'n') && (!isVowel(ppletra)) && (ppletra != 'h' && ppletra != '#')){
 							saida += "i~" + separadorLetras;
 							ind++;
 						}
@@ -893,7 +897,7 @@ public class G2PRuleBased01 extends G2PComponent {
 							else if (hifen && parte < (palavraCompleta.length -1) && 
 									palavraCompleta.length <= 2 && 										
 									isVowel(aletra) && aletra != 'e' &&
-									aletra == 'e' && (pletra == '#' ) &&
+									(pletra == '#' ) &&
 									isLetter(ppalavra.charAt(0))){
 								saida += "kz" + separadorLetras;
 							}
@@ -953,7 +957,7 @@ public class G2PRuleBased01 extends G2PComponent {
 						if (!isVowel(pletra)) {
 							saida += "i" + separadorLetras;
 						}
-						else if (pletra == 'j'){
+						else if (isVowel(pletra)){
 							saida += "j" + separadorLetras;
 						}
 						break;
@@ -1019,8 +1023,8 @@ public class G2PRuleBased01 extends G2PComponent {
 		}
 		
 	/**
-	 * Gives one element when the word has no hyphen, and two or three elements for two or three
-	 * pieces. More than three pieces is logged and gives null.
+	 * Gives one element when the word has no hyphen or only a trailing one, and two or three
+	 * elements for two or three pieces. More than three pieces is logged and gives null.
 	 */
 	private String[] separaHifen(String word){
 		String[] splittedWord = new String[1];
@@ -1028,6 +1032,9 @@ public class G2PRuleBased01 extends G2PComponent {
 		Matcher match_00 = patt_00.matcher(word);
 		if (match_00.find()){
 			String [] pieces = word.split("-");
+			if (pieces.length == 1){
+				splittedWord[0] = pieces[0];
+			}
 			if (pieces.length == 2){
 				splittedWord = new String[2];
 				splittedWord[0] = pieces[0];
@@ -1040,7 +1047,7 @@ public class G2PRuleBased01 extends G2PComponent {
 				splittedWord[2] = pieces[2];
 			}
 			if (pieces.length > 3){
-				System.err.println("BAD WORD FORMAT: " + splittedWord[0]);
+				System.err.println("BAD WORD FORMAT: " + word);
 				return null;
 			}
 		}

@@ -23,6 +23,7 @@ class G2PRuleBased01Test {
         assertEquals("k a R u ", g2p("carro"));
         assertEquals("m a~ w~ ", g2p("mão"));
         assertEquals("t a R dZ i ", g2p("tarde"));
+        assertEquals("Z e n i u ", g2p("gênio"));
         assertEquals("m e z m u ", g2p("mesmo"));
         assertEquals("m u j~ t u ", g2p("muito"));
         // x
@@ -50,11 +51,13 @@ class G2PRuleBased01Test {
         assertEquals("Índice de início inválido: 5", g2p("gato", 5, 4));
         assertEquals("Índice de fim inválido: 5", g2p("gato", 1, 5));
         assertEquals("Índice de fim inválido: 1", g2p("gato", 2, 1));
+        assertEquals("Entrada com mais de três partes: maria-vai-com-as-outras", g2p("maria-vai-com-as-outras"));
     }
 
     @Test
     void convertsEachPartOfAHyphenatedWord() {
         assertEquals("g w a R d a S u v a ", g2p("guarda-chuva"));
         assertEquals("e z a l u~ n u ", g2p("ex-aluno"));
+        assertEquals("b e~ j~ tS i v i ", g2p("bem-te-vi"));
     }
 }
