@@ -6,19 +6,19 @@ import javax.speech.EngineModeDesc;
 
 public class JLaPSAPIEngineCentral implements EngineCentral {
 
-	private static JLaPSAPIRecognizerModeDesc jjuliosModeDesc = new JLaPSAPIRecognizerModeDesc();
+	private static JLaPSAPIRecognizerModeDesc modeDesc = new JLaPSAPIRecognizerModeDesc();
 
 	public EngineList createEngineList(EngineModeDesc require)
 			throws SecurityException {
 		// A null requirement matches everything; otherwise a mismatch returns null rather than an
 		// empty list.
 		if (require != null) {
-			if (!jjuliosModeDesc.match(require)) {
+			if (!modeDesc.match(require)) {
 				return null;
 			}
 		}
 		EngineList engineList = new EngineList();
-		engineList.addElement(jjuliosModeDesc);
+		engineList.addElement(modeDesc);
 		return engineList;
 	}
 

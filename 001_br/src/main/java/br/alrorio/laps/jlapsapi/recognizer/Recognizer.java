@@ -95,7 +95,6 @@ public class Recognizer {
                 // The subfolder chosen by LibNameLoader.archDiscover holds the native library and
                 // the grammar tools.
                 String libFolder = LibNameLoader.archDiscover();
-                fileOut = new File(jlapsapiTmpDir + File.separator + libFolder + File.separator + "libcoruja.so");
                 fileOut = new File(jlapsapiTmpDir + File.separator + libFolder + File.separator + "mkdfa.pl");
                 // Owner-only execute permission on the extracted grammar tools used to build dfa
                 // files.

@@ -97,7 +97,6 @@ public class Recognizer {
 
 					System.out.println("x86: " + x86);
 					
-					fileOut = new File(jlapsapiTmpDir + File.separator + libFolder + File.separator + "libcoruja.so");
 										
 					fileOut = new File(jlapsapiTmpDir + File.separator + libFolder + File.separator + "mkdfa.pl");
 					// Owner-only execute bit, so MkdfaRunner can run mkdfa.pl as a process from
@@ -251,8 +250,8 @@ public class Recognizer {
 	
 	public String loadJuliusGrammar(Reader file) throws IOException {
 		// Relative path, resolved against the working directory.
-		String tempSO = "opt/coruja/";
-		File grammarFile; String grammarPath = tempSO;
+		String corujaPath = "opt/coruja/";
+		File grammarFile; String grammarPath = corujaPath;
 		
 		
 		grammarFile = new File(grammarPath+"commands.grammar");
@@ -264,7 +263,7 @@ public class Recognizer {
 				System.out.println("commands.grammar not found on opt/coruja or " + grammarPath);
 		}
 			
-		File vocaFile; String vocaPath = tempSO;
+		File vocaFile; String vocaPath = corujaPath;
 		
 		vocaFile = new File(vocaPath+"commands.voca");
 		if(!vocaFile.exists()){

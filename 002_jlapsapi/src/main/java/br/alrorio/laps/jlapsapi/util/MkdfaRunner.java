@@ -16,9 +16,9 @@ public class MkdfaRunner {
 		try {
 			String tempSO = System.getProperty("java.io.tmpdir");
 			System.out.print("Compiling grammar \"" + tempSO  + File.separator + "jlapsapi-" + System.getProperty("user.name") + File.separator + libFolder +  File.separator + "mkdfa.pl " + grammar + "\"");
-			int x = Runtime.getRuntime().exec(new String[] { tempSO + File.separator + "jlapsapi-" + System.getProperty("user.name") + File.separator + libFolder + File.separator + "mkdfa.pl", grammar }).waitFor();
+			int exitValue = Runtime.getRuntime().exec(new String[] { tempSO + File.separator + "jlapsapi-" + System.getProperty("user.name") + File.separator + libFolder + File.separator + "mkdfa.pl", grammar }).waitFor();
 			
-			if(x!=0) 
+			if(exitValue!=0) 
 				System.out.println(" [Error]");
 			else
 				System.out.println(" [OK]");
@@ -28,9 +28,9 @@ public class MkdfaRunner {
 			try {
 					System.out.println(" [Not found]");
 					System.out.print("Compiling grammar \"." + File.separator + libFolder +  File.separator + "mkdfa.pl " + grammar + "\"");
-					int x = Runtime.getRuntime().exec(new String[] { "." + File.separator + libFolder + File.separator + "mkdfa.pl", grammar }).waitFor();
+					int exitValue = Runtime.getRuntime().exec(new String[] { "." + File.separator + libFolder + File.separator + "mkdfa.pl", grammar }).waitFor();
 					
-					if(x!=0) System.out.print(" [Error]");
+					if(exitValue!=0) System.out.print(" [Error]");
 					else System.out.println(" [OK]");
 	
 					} catch (InterruptedException e1) {

@@ -17,13 +17,13 @@ public class Listener1 extends ResultAdapter {
             // Asks for at most two alternative token sequences spanning the second through the
             // next-to-last best token. A result with fewer than two tokens throws here, and the
             // catch below prints it.
-            ResultToken[][] teste = r.getAlternativeTokens(tokens[1], tokens[tokens.length-2], 2);
+            ResultToken[][] alternatives = r.getAlternativeTokens(tokens[1], tokens[tokens.length-2], 2);
 
             // Each row is one alternative, printed on its own line with its tokens
             // space-separated.
-            for (int i = 0; i < teste.length; i++) {
-                for (int j = 0; j < teste[i].length; j++) {
-                    System.out.print(teste[i][j].getSpokenText() + " ");
+            for (int i = 0; i < alternatives.length; i++) {
+                for (int j = 0; j < alternatives[i].length; j++) {
+                    System.out.print(alternatives[i][j].getSpokenText() + " ");
                 }
                 System.out.println();
             }

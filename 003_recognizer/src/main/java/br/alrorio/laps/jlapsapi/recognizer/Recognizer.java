@@ -90,8 +90,6 @@ public class Recognizer {
                     libFolder = "lib_x64";
 
                 fileOut = new File(jlapsapiTmpDir + File.separator + libFolder +
-										File.separator +"libcoruja.so");
-                fileOut = new File(jlapsapiTmpDir + File.separator + libFolder +
 										File.separator +"mkdfa.pl");
                 // Sets the executable bit for the owner only. The returned success flag is
                 // ignored.

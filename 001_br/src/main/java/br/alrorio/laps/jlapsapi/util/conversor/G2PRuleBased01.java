@@ -46,7 +46,6 @@ public class G2PRuleBased01 extends G2PComponent {
 		
 	
 		private int[] executaSilabacao(){
-			int tSilaba = 0;
 			sil = new SyllabificationRuleBased01();
 			String pSeparada = sil.process(palavra);
 			StringTokenizer st = new StringTokenizer(pSeparada, "-");
@@ -54,8 +53,7 @@ public class G2PRuleBased01 extends G2PComponent {
 			int[] indSilabas = new int[nsilabas];
 			
 		    for (int i = 0; i < nsilabas ; i++) {
-		    	tSilaba = st.nextToken().length();
-		    	indSilabas[i] = tSilaba;
+		    	indSilabas[i] = st.nextToken().length();
 		    }
 			return indSilabas;			
 		}
@@ -1028,9 +1026,9 @@ public class G2PRuleBased01 extends G2PComponent {
 	 */
 	private String[] separaHifen(String word){
 		String[] splittedWord = new String[1];
-		Pattern patt_00 = Pattern.compile("-");
-		Matcher match_00 = patt_00.matcher(word);
-		if (match_00.find()){
+		Pattern hifenPattern = Pattern.compile("-");
+		Matcher hifenMatcher = hifenPattern.matcher(word);
+		if (hifenMatcher.find()){
 			String [] pieces = word.split("-");
 			if (pieces.length == 1){
 				splittedWord[0] = pieces[0];
