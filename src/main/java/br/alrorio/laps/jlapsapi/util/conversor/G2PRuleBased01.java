@@ -955,7 +955,7 @@ public class G2PRuleBased01 extends G2PComponent {
 						if (!isVowel(pletra)) {
 							saida += "i" + separadorLetras;
 						}
-						else if (isVowel(pletra)){
+						else {
 							saida += "j" + separadorLetras;
 						}
 						break;
